@@ -436,7 +436,7 @@ public class TexttoimageFragment extends Fragment {
                     switch (v.getId()) {
                         case R.id.textbt1:
                             settypetab(R.id.textbt1);
-                            adapter.setDatas(list);
+                            adapter.setDatas(lists);
                             adapter.setPositions(0);
                             posson = 0;
                             nextrandom.setVisibility(View.GONE);

@@ -1,0 +1,37 @@
+package com.callavex.aimakeimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.callavex.aimakeimage.utils.SharedUtil;
+import com.callavex.aimakeimage.view.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void opensOnTheHomeTabAndTheMakeTabShowsItsPager() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("华为应用市场", SharedUtil.getString("appStore"));
+        assertTrue(activity.findViewById(R.id.convenientBanner).isShown());
+        assertTrue(activity.findViewById(R.id.tab_home).isSelected());
+
+        activity.findViewById(R.id.tab_make).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.view_makepagers);
+        assertTrue(pager.isShown());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.convenientBanner).getParent().getParent()).getVisibility());
+    }
+}
