@@ -18,7 +18,6 @@ public class MagicIndicator extends FrameLayout {
 
     public void setNavigator(CommonNavigator navigator) {
         this.navigator = navigator;
-        removeAllViews();
         addView(navigator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         navigator.init();
     }

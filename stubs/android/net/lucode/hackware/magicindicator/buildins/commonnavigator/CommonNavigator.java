@@ -38,9 +38,6 @@ public class CommonNavigator extends FrameLayout {
 
     /** Builds the titles and the indicator; the MagicIndicator calls it when it takes this navigator. */
     public void init() {
-        removeAllViews();
-        titleContainer.removeAllViews();
-        titles.clear();
         addView(titleContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         for (int i = 0; i < adapter.getCount(); i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
