@@ -61,6 +61,16 @@ public class TexttoimageFragmentTest {
         activity = Robolectric.buildActivity(MakeimageActivity.class, intent).setup().get();
     }
 
+    /** A member makes a picture of the description; returns the job id that make stores. */
+    private String startMemberJob(String description) throws Exception {
+        becomeMember();
+        open(false);
+        field().setText(description);
+        click(R.id.make);
+        TestSupport.waitFor(() -> SharedUtil.getString("aihuihuaid") != null);
+        return SharedUtil.getString("aihuihuaid");
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -126,12 +136,7 @@ public class TexttoimageFragmentTest {
 
     @Test
     public void aSecondJobWhileTheFirstRunsIsRetriedAfterTheServersDelay() throws Exception {
-        becomeMember();
-        open(false);
-        field().setText("一只猫");
-        click(R.id.make);
-        TestSupport.waitFor(() -> SharedUtil.getString("aihuihuaid") != null);
-        String first = SharedUtil.getString("aihuihuaid");
+        String first = startMemberJob("一只猫");
         click(R.id.make);
         TestSupport.waitFor(() -> SharedUtil.getString("aihuihuaid") != null && !first.equals(SharedUtil.getString("aihuihuaid")));
         waitForResult();
@@ -177,11 +182,7 @@ public class TexttoimageFragmentTest {
 
     @Test
     public void anUnfinishedJobIsPickedUpWhenTheScreenOpens() throws Exception {
-        becomeMember();
-        open(false);
-        field().setText("一只狗");
-        click(R.id.make);
-        TestSupport.waitFor(() -> SharedUtil.getString("aihuihuaid") != null);
+        startMemberJob("一只狗");
         activity.finish();
 
         open(false);
