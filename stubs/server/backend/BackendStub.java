@@ -50,6 +50,7 @@ public class BackendStub {
         String text;
         String w;
         String h;
+        String anime;
         long finishedAt = now() + JOB_MILLIS;
     }
 
@@ -98,7 +99,7 @@ public class BackendStub {
                     json = answer(1, "", "{\"status\":\"running\"}");
                 } else {
                     json = answer(1, "", "{\"status\":\"finished\",\"data\":{\"cdn\":"
-                            + quote(base + "img?w=" + job.w + "&h=" + job.h + "&text=" + encode(job.text)) + "}}");
+                            + quote(base + "img?w=" + job.w + "&h=" + job.h + "&anime=" + job.anime + "&text=" + encode(job.text)) + "}}");
                 }
                 break;
             case "/api/addUserHandleLog":
@@ -147,15 +148,16 @@ public class BackendStub {
         job.text = p.get("text");
         job.w = p.get("w");
         job.h = p.get("h");
+        job.anime = p.get("is_anime");
         jobs.put(job.id, job);
         lastJobOfUser.put(p.get("userToken"), job);
         return answer(1, "", "{\"openUid\":" + quote(job.id) + "}");
     }
 
-    /** A PNG of the asked size in one colour computed from the text. */
+    /** A PNG of the asked size in one colour computed from the text and the anime flag. */
     private static byte[] picture(Map<String, String> p) throws IOException {
         BufferedImage image = new BufferedImage(Integer.parseInt(p.get("w")), Integer.parseInt(p.get("h")), BufferedImage.TYPE_INT_RGB);
-        Color color = new Color((p.get("text") + p.getOrDefault("n", "")).hashCode() & 0xFFFFFF);
+        Color color = new Color((p.get("text") + p.getOrDefault("n", "") + p.getOrDefault("anime", "")).hashCode() & 0xFFFFFF);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
                 image.setRGB(x, y, color.getRGB());

@@ -11,15 +11,23 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 
+import com.sun.net.httpserver.HttpServer;
+
 /** Starts the backend stand-in where the app's setting points, and waits on the app's threads. */
 public class TestSupport {
+    private static HttpServer backend;
 
     public static void startBackend() throws Exception {
         try {
-            BackendStub.start(8686);
+            backend = BackendStub.start(8686);
         } catch (BindException alreadyRunning) {
             // started by an earlier test class
         }
+    }
+
+    /** Stops the backend stand-in, as when the network is down. */
+    public static void stopBackend() {
+        backend.stop(0);
     }
 
     /** Runs the main looper until the condition holds, for work on other threads too. */

@@ -1,6 +1,8 @@
 package com.callavex.aimakeimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Instant;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class TexttoimageFragmentTest {
+    private ActivityController<MakeimageActivity> controller;
     private MakeimageActivity activity;
     private Intent result;
 
@@ -58,7 +65,8 @@ public class TexttoimageFragmentTest {
     private void open(boolean free) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeimageActivity.class)
                 .putExtra("text", "AI绘画").putExtra("free", free);
-        activity = Robolectric.buildActivity(MakeimageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MakeimageActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     /** A member makes a picture of the description; returns the job id that make stores. */
@@ -90,6 +98,16 @@ public class TexttoimageFragmentTest {
         assertEquals(AimakesuccessActivity.class.getName(), result.getComponent().getClassName());
     }
 
+    /** Runs the main looper for some seconds, as a user who waits. */
+    private static void waitSeconds(int seconds) throws Exception {
+        Instant end = Instant.now().plusSeconds(seconds);
+        TestSupport.waitFor(() -> Instant.now().isAfter(end));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog().isShowing();
+    }
+
     private static String message() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -109,6 +127,7 @@ public class TexttoimageFragmentTest {
         assertEquals("一只猫", result.getStringExtra("titlems"));
         String url = result.getStringExtra("imageurl");
         assertTrue(url, url.contains(URLEncoder.encode("一只猫,oil painting, a beautiful impasto oil painting, oil painting with nice colour scheme,by Vincent Van Gogh", "UTF-8")));
+        assertTrue(url, url.contains("&anime=0"));
         BufferedImage picture = ImageIO.read(new URL(url));
         assertEquals(1024, picture.getWidth());
         assertEquals(768, picture.getHeight());
@@ -140,6 +159,36 @@ public class TexttoimageFragmentTest {
         click(R.id.make);
         TestSupport.waitFor(() -> SharedUtil.getString("aihuihuaid") != null && !first.equals(SharedUtil.getString("aihuihuaid")));
         waitForResult();
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialogWithAMessage() throws Exception {
+        startMemberJob("一只猫");
+        click(R.id.make);
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("print").stream().anyMatch(log -> log.msg.contains("执行延时")));
+        TestSupport.stopBackend();
+        try {
+            TestSupport.waitFor(() -> "制作失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading());
+
+            int toasts = ShadowToast.shownToastCount();
+            click(R.id.make);
+            assertTrue(loading());
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("制作失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(loading());
+        } finally {
+            TestSupport.startBackend();
+        }
+    }
+
+    @Test
+    public void aJobTheServerReportsFailedEndsWithAMessage() throws Exception {
+        SharedUtil.putString("aihuihuaid", "no-such-job");
+        open(false);
+        TestSupport.waitFor(() -> "Ai制作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading());
+        assertNull(SharedUtil.getString("aihuihuaid"));
     }
 
     @Test
@@ -181,9 +230,15 @@ public class TexttoimageFragmentTest {
     }
 
     @Test
-    public void anUnfinishedJobIsPickedUpWhenTheScreenOpens() throws Exception {
+    public void leavingTheScreenMidJobOpensNothingAndTheJobIsPickedUpNextTime() throws Exception {
+        open(true);
+        click(R.id.mftext1);
+        click(R.id.make);
+        controller.destroy();
         startMemberJob("一只狗");
-        activity.finish();
+        controller.destroy();
+        waitSeconds(6);
+        assertNotNull(SharedUtil.getString("aihuihuaid"));
 
         open(false);
         assertEquals("您上次有未完成的任务", ShadowToast.getTextOfLatestToast());

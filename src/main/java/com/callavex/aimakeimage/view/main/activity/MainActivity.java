@@ -31,14 +31,20 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        homeFragment = new HomeFragment();
-        makeFragment = new MakeFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, homeFragment)
-                .add(R.id.container, makeFragment)
-                .hide(makeFragment)
-                .commit();
-        findViewById(R.id.tab_home).setSelected(true);
+        if (savedInstanceState == null) {
+            homeFragment = new HomeFragment();
+            makeFragment = new MakeFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, homeFragment, "home")
+                    .add(R.id.container, makeFragment, "make")
+                    .hide(makeFragment)
+                    .commit();
+        } else {
+            homeFragment = getSupportFragmentManager().findFragmentByTag("home");
+            makeFragment = getSupportFragmentManager().findFragmentByTag("make");
+        }
+        findViewById(R.id.tab_home).setSelected(!homeFragment.isHidden());
+        findViewById(R.id.tab_make).setSelected(homeFragment.isHidden());
         findViewById(R.id.tab_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,7 +50,7 @@ public class MakeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_make, container, false);
         viewpager = (ViewPager) view.findViewById(R.id.view_makepagers);
-        adaaper=new Makeadapter(getFragmentManager(),mTitleDataList);
+        adaaper=new Makeadapter(getChildFragmentManager(),mTitleDataList);
         viewpager.setAdapter(adaaper);
         // A limit of 3 is at least count minus 1 (2), so all pages stay alive and are never
         // rebuilt when switching tabs.

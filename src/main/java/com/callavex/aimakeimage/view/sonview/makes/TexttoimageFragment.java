@@ -539,7 +539,7 @@ public class TexttoimageFragment extends Fragment {
 
     /**
      * falw stops the polling loops. It is set by getimage on finished, on exception or on a
-     * request error.
+     * request error, and by onDestroy.
      */
     boolean falw = false;
     boolean imagesu = false;
@@ -581,8 +581,7 @@ public class TexttoimageFragment extends Fragment {
                             if (response.getInfo() != null) {
                                 if (response.getInfo().size() != 0) {
                                     // The result screen opens 3 s after a successful response.
-                                    // Code 1 with an empty or null info list does nothing further
-                                    // here.
+                                    // Any other answer closes the loading dialog below.
                                     new Thread(){
                                         @Override
                                         public void run() {
@@ -595,6 +594,10 @@ public class TexttoimageFragment extends Fragment {
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // A screen left during the wait opens nothing.
+                                                    if (!isAdded()) {
+                                                        return;
+                                                    }
                                                     showdialog.closedialog();
                                                     Intent intent = new Intent(getActivity(), AimakesuccessActivity.class);
                                                     intent.putExtra("title", type);
@@ -611,10 +614,11 @@ public class TexttoimageFragment extends Fragment {
                                             });
                                         }
                                     }.start();
+                                    return;
                                 }
                             }
                         }
-
+                        showdialog.closedialog();
 
                     }
 
@@ -660,9 +664,12 @@ public class TexttoimageFragment extends Fragment {
                             if (task != null) {
                                 task.cancel();
                             }
+                            Timer timer = new Timer();
                             task = new TimerTask() {
                                 @Override
                                 public void run() {
+                                    // The timer ends with its one run, so its thread does not stay.
+                                    timer.cancel();
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -672,9 +679,9 @@ public class TexttoimageFragment extends Fragment {
                                 }
                             };
                             // The delay is seconds from the server times 1000. For example, 5
-                            // gives 5000 ms. The period is 24 * 60 * 60 * 1000 = 86,400,000 ms, so
-                            // a repeat could come only a day later.
-                            new Timer().schedule(task, textstrentity.getInfo().getDelayTime() * 1000, 24 * 60 * 60 * 1000);
+                            // gives 5000 ms. The period is 24 * 60 * 60 * 1000 = 86,400,000 ms, and
+                            // the run cancels the timer before a repeat.
+                            timer.schedule(task, textstrentity.getInfo().getDelayTime() * 1000, 24 * 60 * 60 * 1000);
                         } else if (textstrentity.getCode() == -2) {
                             if (showdialog != null) {
                                 showdialog.closedialog();
@@ -686,7 +693,8 @@ public class TexttoimageFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showdialog.closedialog();
+                        Toast.makeText(getActivity(), "制作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -726,7 +734,7 @@ public class TexttoimageFragment extends Fragment {
             params.put("is_anime", "1");
             params.put("negative_proompt", "cropped, blurred, mutated, error, lowres, blurry, low quality, username, signature, watermark, text, nsfw, missing limb, fused hand, missing hand, extra limbs, malformed limbs, bad hands, extra fingers, fused fingers, missing fingers, bad breasts, deformed, mutilated, morbid, bad anatomy");
         } else {
-            params.put("is_anime", "1");
+            params.put("is_anime", "0");
             params.put("negative_proompt", "cropped, blurred, mutated, error, lowres, blurry, low quality, username, signature, watermark, text, nsfw, missing limb, fused hand, missing hand, extra limbs, malformed limbs, bad hands, extra fingers, fused fingers, missing fingers, bad breasts, deformed, mutilated, morbid, bad anatomy");
         }
         params.put("version", "2");
@@ -743,6 +751,7 @@ public class TexttoimageFragment extends Fragment {
                     public void onError(Throwable e) {
                         System.out.println(e);
                         Log.d("print", getClass().getSimpleName() + ">>>>-----制作-------->" + e);
+                        showdialog.closedialog();
                         Toast.makeText(getActivity(), "制作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -796,19 +805,22 @@ public class TexttoimageFragment extends Fragment {
                             if (task != null) {
                                 task.cancel();
                             }
+                            Timer timer = new Timer();
                             task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     Log.d("print", "打印>>>----执行方法-----延时-->"+response.getInfo().getDelayTime());
-                                    // The task cancels itself on its first run, so the 24-hour
-                                    // period never repeats. make runs on the Timer thread here,
-                                    // and the Rx schedulers move the network work to io and the
-                                    // results to the main thread.
+                                    // The task cancels itself and its timer on its first run, so
+                                    // the 24-hour period never repeats and the timer's thread ends.
+                                    // make runs on the Timer thread here, and the Rx schedulers
+                                    // move the network work to io and the results to the main
+                                    // thread.
                                     task.cancel();
+                                    timer.cancel();
                                     make(textz, type, aicxtype);
                                 }
                             };
-                            new Timer().schedule(task, response.getInfo().getDelayTime() * 1000, 24 * 60 * 60 * 1000);
+                            timer.schedule(task, response.getInfo().getDelayTime() * 1000, 24 * 60 * 60 * 1000);
                         } else if (response.getCode() == -2) {
                             if (showdialog!=null){
                                 showdialog.closedialog();
@@ -827,11 +839,13 @@ public class TexttoimageFragment extends Fragment {
 
     /**
      * Cancelling here stops a pending retry in make or makenew from firing after the fragment is
-     * gone.
+     * gone, and falw stops the polling loops. A job left unfinished keeps its resume id, so the
+     * next screen polls it again.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        falw = true;
         if (task != null) {
             task.cancel();
             Log.d("print", "打印>>>-----time = -------->" + task.scheduledExecutionTime());
@@ -841,7 +855,9 @@ public class TexttoimageFragment extends Fragment {
     /**
      * This polls one job by id. "finished" stops polling and, while imagesu is still true, logs
      * the image, stores its URL under the job id, clears the resume id and opens the result screen
-     * once. "exception" stops polling with a toast. Any other status leaves the loop running.
+     * once. "exception" stops polling, closes the loading dialog, clears the resume id and shows a
+     * toast. Any other status leaves the loop running. A reply that comes after the screen is left
+     * is dropped, and the resume id stays for the next time.
      */
     public synchronized void getimage(final String aidangid) {
         ApiRetrofit.getInstance().getApiService().getimagesm(SharedUtil.getString("userID"), aidangid).subscribeOn(Schedulers.io())
@@ -864,6 +880,9 @@ public class TexttoimageFragment extends Fragment {
 
                     @Override
                     public void onNext(Aiimageentity aiimageentity) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         System.out.println(aiimageentity.toString());
                         Log.d("print", getClass().getSimpleName() + ">>>>---制作图片---------->" + aiimageentity);
                         // contains is used rather than equals, so any status text holding the word
@@ -894,6 +913,8 @@ public class TexttoimageFragment extends Fragment {
                         }
                         if (aiimageentity.getInfo().getStatus().contains("exception")) {
                             falw = true;
+                            showdialog.closedialog();
+                            SharedUtil.putString("aihuihuaid", null);
                             Toast.makeText(getActivity(), "Ai制作失败", Toast.LENGTH_SHORT).show();
                         }
 
