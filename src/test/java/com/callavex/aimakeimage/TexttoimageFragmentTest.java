@@ -23,6 +23,7 @@ import com.callavex.aimakeimage.view.sonview.home.MakeimageActivity;
 import com.callavex.aimakeimage.view.sonview.my.course.CourseActivity;
 import com.callavex.aimakeimage.view.sonview.my.login.OneKeyLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,14 @@ public class TexttoimageFragmentTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         SharedUtil.putString("userID", UUID.randomUUID().toString());
+    }
+
+    /** The user leaves the screen, so that its polling ends with the test. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     /** The user takes the trial on the server, as the home tab does, and becomes a member. */
