@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.callavex.aimakeimage.utils.SharedUtil;
 import com.callavex.aimakeimage.view.main.activity.MainActivity;
 import com.callavex.aimakeimage.view.sonview.home.MakeimageActivity;
@@ -65,7 +65,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theBannerTurnsEverySevenSecondsAndWrapsAround() {
-        ConvenientBannerss<?> banner = start().findViewById(R.id.convenientBanner);
+        ConvenientBanner<?> banner = start().findViewById(R.id.convenientBanner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         LinearLayout dots = (LinearLayout) banner.getChildAt(1);
         assertEquals(10, dots.getChildCount());

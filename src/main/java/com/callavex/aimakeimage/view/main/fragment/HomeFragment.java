@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.callavex.aimakeimage.R;
@@ -45,15 +45,13 @@ public class HomeFragment extends Fragment {
      * Home tab. A top banner cycles through local drawables, and several entry images open
      * MakeimageActivity, but only for a logged-in user.
      */
-    private ConvenientBannerss convenientBanner;//顶部广告栏控件
+    private ConvenientBanner convenientBanner;//顶部广告栏控件
     private List<Integer> localImages;//本地图片集合
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View   view     = inflater.inflate(R.layout.fragment_home, container, false);
-        // The cast ties the layout's convenientBanner view to the ConvenientBannerss subclass; a
-        // plain banner in the layout would throw here.
-        convenientBanner = (ConvenientBannerss) view.findViewById(R.id.convenientBanner);//初始化
+        convenientBanner = view.findViewById(R.id.convenientBanner);//初始化
         //本地图片例子
         localImages = new ArrayList<>();
         // Banner pages show in insertion order, so the order of these ids is the display order.
@@ -79,7 +77,7 @@ public class HomeFragment extends Fragment {
                 //设置轮播时间
                 .startTurning(7000)
                 .setPageIndicator(new int[]{R.drawable.page, R.drawable.page_now})
-                .setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {

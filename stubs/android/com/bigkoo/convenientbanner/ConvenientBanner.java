@@ -20,7 +20,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
-public class ConvenientBannerss<T> extends RelativeLayout {
+public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
         CENTER_HORIZONTAL(RelativeLayout.CENTER_HORIZONTAL);
@@ -46,7 +46,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBannerss(Context context, AttributeSet attrs) {
+    public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -62,7 +62,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         });
     }
 
-    public ConvenientBannerss<T> setPages(final CBViewHolderCreator<?> creator, final List<T> datas) {
+    public ConvenientBanner<T> setPages(final CBViewHolderCreator<?> creator, final List<T> datas) {
         this.datas = datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -102,7 +102,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
     }
 
     /** Turns to the next page every turningTime ms. */
-    public ConvenientBannerss<T> startTurning(long turningTime) {
+    public ConvenientBanner<T> startTurning(long turningTime) {
         this.turningTime = turningTime;
         removeCallbacks(turn);
         postDelayed(turn, turningTime);
@@ -110,7 +110,7 @@ public class ConvenientBannerss<T> extends RelativeLayout {
     }
 
     /** One dot per page: indicatorIds[0] for the others, indicatorIds[1] for the current page. */
-    public ConvenientBannerss<T> setPageIndicator(int[] indicatorIds) {
+    public ConvenientBanner<T> setPageIndicator(int[] indicatorIds) {
         this.indicatorIds = indicatorIds;
         dots.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
@@ -122,14 +122,14 @@ public class ConvenientBannerss<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBannerss<T> setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) dots.getLayoutParams();
         params.addRule(align.rule);
         dots.setLayoutParams(params);
         return this;
     }
 
-    public ConvenientBannerss<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
