@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
         });
         // This button is wired only in the branch below. Elsewhere it keeps its layout visibility
         // and has no click listener.
-        ImageView maketry=(ImageView)view.findViewById(R.id.freeuse);;
+        ImageView maketry=view.findViewById(R.id.freeuse);
         // contains() is called straight on the stored appStore value, so that key must hold a
         // value before this view is created.
         if (SharedUtil.getString("appStore").contains("华为")){

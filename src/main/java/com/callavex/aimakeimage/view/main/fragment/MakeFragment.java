@@ -41,7 +41,7 @@ public class MakeFragment extends Fragment {
      */
     public String[] mTitleDataList = new String[]{"AI绘画", "AI生图", "AI拍照"};
     private MagicIndicator magicIndicator;
-    private Makeadapter adaaper;
+    private Makeadapter adapter;
 
     private ViewPager viewpager;
 
@@ -49,13 +49,13 @@ public class MakeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_make, container, false);
-        viewpager = (ViewPager) view.findViewById(R.id.view_makepagers);
-        adaaper=new Makeadapter(getChildFragmentManager(),mTitleDataList);
-        viewpager.setAdapter(adaaper);
+        viewpager = view.findViewById(R.id.view_makepagers);
+        adapter=new Makeadapter(getChildFragmentManager(),mTitleDataList);
+        viewpager.setAdapter(adapter);
         // A limit of 3 is at least count minus 1 (2), so all pages stay alive and are never
         // rebuilt when switching tabs.
         viewpager.setOffscreenPageLimit(mTitleDataList.length);
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicatorsmake);
+        magicIndicator = view.findViewById(R.id.magic_indicatorsmake);
         initMagicIndicator();
         return view;
     }
@@ -131,7 +131,7 @@ public class MakeFragment extends Fragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicatornew indicator = new LinePagerIndicatornew(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicatornew.MODE_EXACTLY);
                 indicator.setLineWidth(context.getResources().getDimension(R.dimen.indicator_line_width));
                 indicator.setLineHeight(context.getResources().getDimension(R.dimen.indicator_line_height));
                 indicator.setColors(Color.parseColor("#E06FE3"));
