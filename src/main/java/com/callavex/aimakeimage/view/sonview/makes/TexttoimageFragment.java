@@ -76,9 +76,9 @@ public class TexttoimageFragment extends Fragment {
     private List<Aiitementity> list;
     private List<Aiitementity> lists;
     /**
-     * posson is an index into the adapter's current data. Tab switches reset it to 0.
+     * stylePosition is an index into the adapter's current data. Tab switches reset it to 0.
      */
-    int posson = 0;
+    int stylePosition = 0;
     /**
      * aicxtype is "width-height" in pixels and is split on '-' in make. The default matches the
      * size selected at startup.
@@ -188,7 +188,6 @@ public class TexttoimageFragment extends Fragment {
                 // This watcher only displays the count against 30. Nothing in this class cuts
                 // input at that length.
                 textnumber.setText(s.length() + "/30");
-                int i = s.length();
             }
         });
         RecyclerView rl = view.findViewById(R.id.rl);
@@ -198,7 +197,7 @@ public class TexttoimageFragment extends Fragment {
             @Override
             public void onClick(Aiitementity entity, int position) {
                 adapter.setPositions(position);
-                posson = position;
+                stylePosition = position;
             }
         });
         rl.setAdapter(adapter);
@@ -362,20 +361,18 @@ public class TexttoimageFragment extends Fragment {
                 } else {
                     // The visibility of dmmodely records which style list the adapter holds: list
                     // (20 entries) when visible, lists (11 entries) when gone. The rg1 listener
-                    // and the tab listeners must keep the two in step, because posson indexes
-                    // whichever list is chosen here.
+                    // and the tab listeners must keep the two in step, because stylePosition
+                    // indexes whichever list is chosen here.
                     if (dmmodely.getVisibility() == View.VISIBLE) {
-                        type = list.get(posson).getEnglish();
+                        type = list.get(stylePosition).getEnglish();
                     } else {
-                        type = lists.get(posson).getEnglish();
+                        type = lists.get(stylePosition).getEnglish();
                     }
                     // The free path sends at most the first four characters. For example,
                     // "可爱萌宠、精致画作、酷炫霸气" sends "可爱萌宠", while a 2-character input is sent whole.
                     if (ismianfei) {
-                        if (posson == 0) {
-                            Random random = new Random();
-                            int i = random.nextInt(2);
-                            type = listsy.get(posson).getEnglish();
+                        if (stylePosition == 0) {
+                            type = listsy.get(stylePosition).getEnglish();
                         }
                         makefree(aitext.substring(0, Math.min(4, aitext.length())));
                     } else {
@@ -427,8 +424,8 @@ public class TexttoimageFragment extends Fragment {
                 feeaback.setSelection(getrandom(2).length());
             }
         });
-        // Both tabs reset posson, clear the input, clear the artist and animation, and restore the
-        // first radio in each group.
+        // Both tabs reset stylePosition, clear the input, clear the artist and animation, and
+        // restore the first radio in each group.
         for (int i = 0; i < ridstype.length; i++) {
             view.findViewById(ridstype[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -438,7 +435,7 @@ public class TexttoimageFragment extends Fragment {
                             settypetab(R.id.textbt1);
                             adapter.setDatas(lists);
                             adapter.setPositions(0);
-                            posson = 0;
+                            stylePosition = 0;
                             nextrandom.setVisibility(View.GONE);
                             randomly.setVisibility(View.GONE);
                             // Clearing inserts 0 characters, so the free-mode watcher does not
@@ -459,7 +456,7 @@ public class TexttoimageFragment extends Fragment {
                             adapter.setDatas(listsy);
                             adapter.setPositions(0);
                             settypetab(R.id.textbt2);
-                            posson = 0;
+                            stylePosition = 0;
                             feeaback.setText("");
                             nextrandom.setVisibility(View.VISIBLE);
                             randomly.setVisibility(View.VISIBLE);
@@ -508,17 +505,17 @@ public class TexttoimageFragment extends Fragment {
         });
         // Resume polling for a task left unfinished last time
         if (SharedUtil.getString("aihuihuaid") != null) {
-            // falw = false lets the loop run, and imagesu = true lets a finished result open the
-            // success screen once.
-            falw = false;
-            imagesu = true;
+            // stopPolling = false lets the loop run, and resultPending = true lets a finished
+            // result open the success screen once.
+            stopPolling = false;
+            resultPending = true;
             Toast.makeText(getActivity(), "您上次有未完成的任务", Toast.LENGTH_SHORT).show();
             showdialog=new Showbuffer().showdialogload(getActivity());
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    while (!falw) {
+                    while (!stopPolling) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -538,11 +535,11 @@ public class TexttoimageFragment extends Fragment {
     }
 
     /**
-     * falw stops the polling loops. It is set by getimage on finished, on exception or on a
-     * request error, and by onDestroy.
+     * stopPolling ends the polling loops. It is set by getimage on finished, on exception or on
+     * a request error, and by onDestroy.
      */
-    boolean falw = false;
-    boolean imagesu = false;
+    boolean stopPolling = false;
+    boolean resultPending = false;
 
     @Override
     public void onAttach(Context context) {
@@ -560,8 +557,8 @@ public class TexttoimageFragment extends Fragment {
         } else {
             showdialog = new Showbuffer().showdialogload(getActivity());
         }
-        String webImage = getResources().getString(R.string.joinType);
-        ApiRetrofit.getInstance().getApiService().getHomeImgs(webImage, "免费试用", text).subscribeOn(Schedulers.io())
+        String joinType = getResources().getString(R.string.joinType);
+        ApiRetrofit.getInstance().getApiService().getHomeImgs(joinType, "免费试用", text).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Posterentity>() {
                     @Override
@@ -708,7 +705,7 @@ public class TexttoimageFragment extends Fragment {
      * This builds the sorted parameter map, signs it into a form body through SignForInster and
      * submits the job. It takes the same codes 1, -1 and -2 as makenew.
      */
-    public void make(String textz, String type, String aicxtype) {
+    public void make(String prompt, String type, String aicxtype) {
         // The TreeMap keeps keys in String natural order, so maptobody receives them as apiType,
         // h, is_anime, negative_proompt, text, userToken, version, w.
         Map<String, String> params = new TreeMap<>(new Comparator<String>() {
@@ -722,9 +719,9 @@ public class TexttoimageFragment extends Fragment {
         if (!TextUtils.isEmpty(zuojia)) {
             // The prompt, the style's English text and the artist are joined with commas. The
             // artist segment is left out when zuojia is empty.
-            params.put("text", textz + "," + type + "," + zuojia);
+            params.put("text", prompt + "," + type + "," + zuojia);
         } else {
-            params.put("text", textz + "," + type);
+            params.put("text", prompt + "," + type);
         }
         // "1024-768" splits into w = "1024" and h = "768". aicxtype must hold exactly one '-'
         // between two parts.
@@ -763,8 +760,8 @@ public class TexttoimageFragment extends Fragment {
                             // The job id is saved so that an interrupted poll resumes the next
                             // time the view is created. getimage clears it on finish or error.
                             SharedUtil.putString("aihuihuaid", response.getInfo().getOpenUid());
-                            falw = false;
-                            imagesu = true;
+                            stopPolling = false;
+                            resultPending = true;
                             if (showdialog!=null){
                                 showdialog.closedialog();
                                 showdialog.showdialogload(getActivity());
@@ -773,12 +770,12 @@ public class TexttoimageFragment extends Fragment {
                             }
                             // This loop polls every 5 s, against 1 s on the resume path. Each tick
                             // is posted to the main thread, and the loop stops once getimage sets
-                            // falw.
+                            // stopPolling.
                             new Thread() {
                                 @Override
                                 public void run() {
                                     super.run();
-                                    while (!falw) {
+                                    while (!stopPolling) {
                                         try {
                                             sleep(5000);
                                         } catch (InterruptedException e) {
@@ -817,7 +814,7 @@ public class TexttoimageFragment extends Fragment {
                                     // thread.
                                     task.cancel();
                                     timer.cancel();
-                                    make(textz, type, aicxtype);
+                                    make(prompt, type, aicxtype);
                                 }
                             };
                             timer.schedule(task, response.getInfo().getDelayTime() * 1000, 24 * 60 * 60 * 1000);
@@ -839,13 +836,13 @@ public class TexttoimageFragment extends Fragment {
 
     /**
      * Cancelling here stops a pending retry in make or makenew from firing after the fragment is
-     * gone, and falw stops the polling loops. A job left unfinished keeps its resume id, so the
-     * next screen polls it again.
+     * gone, and stopPolling ends the polling loops. A job left unfinished keeps its resume id, so
+     * the next screen polls it again.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        falw = true;
+        stopPolling = true;
         if (task != null) {
             task.cancel();
             Log.d("print", "打印>>>-----time = -------->" + task.scheduledExecutionTime());
@@ -853,11 +850,11 @@ public class TexttoimageFragment extends Fragment {
     }
 
     /**
-     * This polls one job by id. "finished" stops polling and, while imagesu is still true, logs
-     * the image, stores its URL under the job id, clears the resume id and opens the result screen
-     * once. "exception" stops polling, closes the loading dialog, clears the resume id and shows a
-     * toast. Any other status leaves the loop running. A reply that comes after the screen is left
-     * is dropped, and the resume id stays for the next time.
+     * This polls one job by id. "finished" stops polling and, while resultPending is still true,
+     * logs the image, stores its URL under the job id, clears the resume id and opens the result
+     * screen once. "exception" stops polling, closes the loading dialog, clears the resume id and
+     * shows a toast. Any other status leaves the loop running. A reply that comes after the screen
+     * is left is dropped, and the resume id stays for the next time.
      */
     public synchronized void getimage(final String aidangid) {
         ApiRetrofit.getInstance().getApiService().getimagesm(SharedUtil.getString("userID"), aidangid).subscribeOn(Schedulers.io())
@@ -872,7 +869,7 @@ public class TexttoimageFragment extends Fragment {
                         System.out.println(e);
                         Log.d("print", getClass().getSimpleName() + ">>>>---制作图片---------->" + e);
                         showdialog.closedialog();
-                        falw = true;
+                        stopPolling = true;
                         // A request error also drops the resume id, so the next launch does not
                         // poll this job again.
                         SharedUtil.putString("aihuihuaid", null);
@@ -888,22 +885,22 @@ public class TexttoimageFragment extends Fragment {
                         // contains is used rather than equals, so any status text holding the word
                         // matches.
                         if (aiimageentity.getInfo().getStatus().contains("finished")) {
-                            falw = true;
-                            // imagesu makes the success handling run once even if several polls
-                            // that are already in flight report "finished".
-                            if (imagesu) {
+                            stopPolling = true;
+                            // resultPending makes the success handling run once even if several
+                            // polls that are already in flight report "finished".
+                            if (resultPending) {
                                 addimagelog("aitext", aiimageentity.getInfo().getData().getCdn());
                                 SharedUtil.putString(aidangid, aiimageentity.getInfo().getData().getCdn());
                                 SharedUtil.putString("aihuihuaid", null);
-                                imagesu = false;
+                                resultPending = false;
                                 Intent intent = new Intent(getActivity(), AimakesuccessActivity.class);
                                 // This is a default. The branch below overwrites it with the list
                                 // that matches the current mode.
-                                intent.putExtra("title", list.get(posson).getText());
+                                intent.putExtra("title", list.get(stylePosition).getText());
                                 if (dmmodely.getVisibility()==View.VISIBLE){
-                                    intent.putExtra("title", list.get(posson).getText());
+                                    intent.putExtra("title", list.get(stylePosition).getText());
                                 }else {
-                                    intent.putExtra("title", lists.get(posson).getText());
+                                    intent.putExtra("title", lists.get(stylePosition).getText());
                                 }
                                 intent.putExtra("titlems", aitext);
                                 intent.putExtra("imageurl", aiimageentity.getInfo().getData().getCdn());
@@ -912,7 +909,7 @@ public class TexttoimageFragment extends Fragment {
                             }
                         }
                         if (aiimageentity.getInfo().getStatus().contains("exception")) {
-                            falw = true;
+                            stopPolling = true;
                             showdialog.closedialog();
                             SharedUtil.putString("aihuihuaid", null);
                             Toast.makeText(getActivity(), "Ai制作失败", Toast.LENGTH_SHORT).show();
@@ -977,7 +974,6 @@ public class TexttoimageFragment extends Fragment {
                     public void onNext(Codeentity codeentity) {
                         System.out.println(codeentity.toString());
                         Log.d("print", getClass().getSimpleName() + ">>>>----保存海报--------->" + codeentity.toString());
-                        int code = codeentity.getCode();
                     }
 
                 });
