@@ -276,15 +276,15 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Codeentity rsms) {
-                        Log.d("print", getClass().getSimpleName() + ">>>>---xx---------->" + rsms);
+                    public void onNext(Codeentity codeentity) {
+                        Log.d("print", getClass().getSimpleName() + ">>>>---xx---------->" + codeentity);
                         // The trial message is shown only when getUserInfo calls back onOk, so the
                         // dialog follows the user info refresh.
                         MainActivity.getUserInfo(getString(R.string.joinType), new MainActivity.OnClickListeners() {
                             @Override
                             public void onOk() {
                                 Showdiog showdiog = new Showdiog();
-                                showdiog.showontrialmess(getActivity(), rsms.getMsg());
+                                showdiog.showontrialmess(getActivity(), codeentity.getMsg());
                             }
                         });
             }
